@@ -78,7 +78,7 @@ public class DeviceManager
 			deviceId = Settings.Secure.getString(mActivity.getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
 			
 			//HACK - fall back to the telephony device ID when ANDROID_ID is the known shared value
-			if( deviceId == "9774d56d682e549c" )
+			if( "9774d56d682e549c".equals(deviceId) )
 			{
 				TelephonyManager tManager = (TelephonyManager)mActivity.getSystemService(Context.TELEPHONY_SERVICE);
 				String uid1 = tManager.getDeviceId();

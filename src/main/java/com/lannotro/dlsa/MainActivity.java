@@ -19,7 +19,6 @@ import android.os.Messenger;
 import android.os.StatFs;
 import android.provider.Settings;
 import android.util.DisplayMetrics;
-import android.util.FloatMath;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -52,7 +51,7 @@ import java.util.Vector;
 
 public class MainActivity extends Activity implements IDownloaderClient
 {
-    private static final String BASE64_PUBLIC_KEY = "YOUR_BASE64_PUBLIC_KEY";
+    static final String BASE64_PUBLIC_KEY = "YOUR_BASE64_PUBLIC_KEY";
     private static final String LOG_TAG = "FTGMainActivity";
 
     public static String m_strFlurryAdSpaces[] = {"DLSAMainMenuAuto", "DLSAPauseMenuAuto", "DLSAShop", "DLSACoins",};
@@ -111,7 +110,7 @@ public class MainActivity extends Activity implements IDownloaderClient
     	mThis.mRemoteService.requestContinueDownload();
     }
     
-    private static final byte[] SALT = new byte[] {
+    static final byte[] SALT = new byte[] {
         0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
         0, 0, 0, 0, 0, 0, 0, 0, 0
     };
@@ -332,7 +331,7 @@ public class MainActivity extends Activity implements IDownloaderClient
         float fInchesWidth = dm.widthPixels/dm.xdpi;
         float fInchesHeight = dm.heightPixels/dm.ydpi;
         float ffInches = (fInchesWidth)*(fInchesWidth) + (fInchesHeight)*(fInchesHeight);
-        float fInches = FloatMath.sqrt(ffInches);
+        float fInches = (float)Math.sqrt(ffInches);
         JNI.SetScreenSize(fInches);
 
         //set context so we can start boot manager...

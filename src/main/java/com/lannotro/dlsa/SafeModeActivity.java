@@ -469,7 +469,7 @@ public class SafeModeActivity extends Activity {
 		}
 		
 		// remove dream team
-		File fDreamTeam = new File(file.toString() + "/dreamteam.xml");
+		File fDreamTeam = new File(file.toString() + "/DreamTeam.xml");
 		if (fDreamTeam.exists()) {
 			fDreamTeam.delete();
 		}

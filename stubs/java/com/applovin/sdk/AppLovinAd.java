@@ -1,0 +1,6 @@
+// Stand-in for the AppLovin SDK's AppLovinAd: an empty ad object.
+package com.applovin.sdk;
+
+public class AppLovinAd
+{
+}

@@ -1,0 +1,15 @@
+// Stand-in for the expansion downloader's IDownloaderService: the requests a client sends the download service.
+package com.google.android.vending.expansion.downloader;
+
+import android.os.Messenger;
+
+public interface IDownloaderService
+{
+	int FLAGS_DOWNLOAD_OVER_CELLULAR = 1;
+
+	void requestContinueDownload();
+
+	void setDownloadFlags(int flags);
+
+	void onClientUpdated(Messenger clientMessenger);
+}
