@@ -9,6 +9,9 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,17 +36,36 @@ public class Launcher
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[] { new Signature("0123456789abcdef") };
 	}
 
-	@Test
-	public void launch()
+	/**
+	 * Starts MainActivity through the launcher intent, up to resumed; tests share this start.
+	 */
+	static ActivityController<MainActivity> launch()
 	{
 		install();
 		Application app = RuntimeEnvironment.getApplication();
 		Intent launchIntent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launchIntent).setup();
+		return Robolectric.buildActivity(MainActivity.class, launchIntent).setup();
+	}
+
+	/**
+	 * The calls that reached the engine so far, in order.
+	 */
+	static List<String> engine()
+	{
+		List<String> calls = new ArrayList<String>();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("DLS2"))
+			calls.add(item.msg);
+		return calls;
+	}
+
+	@Test
+	public void start()
+	{
+		ActivityController<MainActivity> controller = launch();
 		print(controller.get().findViewById(android.R.id.content), "");
 		controller.pause().stop().destroy();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("DLS2"))
-			System.out.println("engine: " + item.msg);
+		for (String call : engine())
+			System.out.println("engine: " + call);
 	}
 
 	private static void print(View view, String indent)
