@@ -132,17 +132,17 @@ public class GooglePlusManager implements GooglePlayServicesClient.ConnectionCal
                     
                     if (currentPerson.hasId())
                     {
-                        mFriendIDs.add(i, currentPerson.getId());                    	
+                        mFriendIDs.add(currentPerson.getId());                    	
                     }
 
                     if (currentPerson.hasDisplayName())
                     {
-                    	mFriendNames.add(i, currentPerson.getDisplayName());                    	
+                    	mFriendNames.add(currentPerson.getDisplayName());                    	
                     }
                     
                     if (currentPerson.getImage().hasUrl())
                     {
-                    	mFriendPictureURLs.add(i, currentPerson.getImage().getUrl());                    	
+                    	mFriendPictureURLs.add(currentPerson.getImage().getUrl());                    	
                     }
         		}
         	}
