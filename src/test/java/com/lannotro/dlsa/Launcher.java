@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.Signature;
-import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
