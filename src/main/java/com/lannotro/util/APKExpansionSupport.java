@@ -13,9 +13,15 @@ import java.io.IOException;
  */
 public class APKExpansionSupport
 {
-	private static File getExpansionFile(Context ctx, boolean bMain, int iVersion)
+	/**
+	 * The main file of mainVersion, then the patch file of patchVersion.
+	 */
+	private static File[] getExpansionFiles(Context ctx, int mainVersion, int patchVersion)
 	{
-		return new File(Helpers.generateSaveFileName(ctx, Helpers.getExpansionAPKFileName(ctx, bMain, iVersion)));
+		return new File[] {
+			new File(Helpers.generateSaveFileName(ctx, Helpers.getExpansionAPKFileName(ctx, true, mainVersion))),
+			new File(Helpers.generateSaveFileName(ctx, Helpers.getExpansionAPKFileName(ctx, false, patchVersion)))
+		};
 	}
 
 	/**
@@ -24,8 +30,7 @@ public class APKExpansionSupport
 	public static ZipResourceFile getAPKExpansionZipFile(Context ctx, int mainVersion, int patchVersion) throws IOException
 	{
 		ZipResourceFile resFile = null;
-		File[] files = { getExpansionFile(ctx, true, mainVersion), getExpansionFile(ctx, false, patchVersion) };
-		for (File file : files)
+		for (File file : getExpansionFiles(ctx, mainVersion, patchVersion))
 		{
 			if (!file.isFile())
 				continue;
@@ -39,8 +44,7 @@ public class APKExpansionSupport
 
 	public static void removeOldExpansionFile(Context ctx, int mainVersion, int patchVersion)
 	{
-		File[] files = { getExpansionFile(ctx, true, mainVersion), getExpansionFile(ctx, false, patchVersion) };
-		for (File file : files)
+		for (File file : getExpansionFiles(ctx, mainVersion, patchVersion))
 		{
 			if (file.delete())
 				Log.d(typeUtils.LOG_TAG, "Removed old expansion file " + file);
