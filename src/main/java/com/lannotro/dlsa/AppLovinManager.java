@@ -66,9 +66,10 @@ public class AppLovinManager
 	{
 		AppLovinInterstitialAdDialog adDialog = AppLovinInterstitialAd.create(AppLovinSdk.getInstance(mActivity), mActivity);
 		adDialog.setAdDisplayListener(appLovinAdDisplayDelegate);
-		// Shows whatever mCachedAd holds; it is not cleared here, so IsAvailable stays true after
-		// showing.
+		// Shows whatever mCachedAd holds and clears it, so IsAvailable is false until the next ad
+		// is received.
 		adDialog.showAndRender( mCachedAd );
+		mCachedAd = null;
 	}
 
 	static private AppLovinAdDisplayListener appLovinAdDisplayDelegate = new AppLovinAdDisplayListener()
@@ -91,7 +92,7 @@ public class AppLovinManager
 	};
 
 	/**
-	 * Stays true once any ad has been received, as mCachedAd is never reset.
+	 * True from an ad's arrival until it is shown.
 	 */
 	public static boolean IsAvailable()
 	{

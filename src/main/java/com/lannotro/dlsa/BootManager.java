@@ -41,6 +41,7 @@ public class BootManager
 				 {
 					 fileContent.append((char) ch);
 				 }
+				 fIn.close();
 				 
 				 data = new String(fileContent);
 				 iBootNumber = Integer.parseInt(data);

@@ -39,7 +39,7 @@ public class DeviceManager
 		
 		IntentFilter ifilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
 		// Registering a null receiver for the sticky battery intent returns the last broadcast
-		// once, so batteryStatus is a snapshot taken here and is not refreshed afterwards.
+		// once, so batteryStatus is a snapshot, taken again by GetDeviceBatteryLevel.
 		batteryStatus = activity.getApplicationContext().registerReceiver(null, ifilter);
 	}	
 
@@ -148,6 +148,7 @@ public class DeviceManager
 	}
 
 	public static float GetDeviceBatteryLevel() {
+		batteryStatus = mActivity.getApplicationContext().registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 
 		// Both extras default to -1 when absent. Level 45 on scale 100 gives 0.45, so the result
 		// is a fraction, not a percentage.

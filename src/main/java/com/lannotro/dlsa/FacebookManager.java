@@ -95,6 +95,12 @@ public class FacebookManager {
 				       			// GetFacebookName already return values during that call.
 				       			mUser = user;
 				       			mbLoggingIn = false;
+				       			// No user means the /me request failed: the login ends without telling native code.
+				       			if( user == null )
+				       			{
+				       				Toast.makeText(mActivity.getApplicationContext(), "Failed to log into Facebook", Toast.LENGTH_LONG).show();
+				       				return;
+				       			}
 				       			JNI.areConnectedToFacebook();
 								Toast.makeText(mActivity.getApplicationContext(), "Success - Logged into Facebook", Toast.LENGTH_LONG).show();
 					       	}
@@ -106,7 +112,7 @@ public class FacebookManager {
 	static public void Logout()
 	{
 		Session session = Session.getActiveSession();
-		SessionState state = session.getState();
+		SessionState state = session != null ? session.getState() : null;
 		// Only OPENED is closed here; OPENED_TOKEN_UPDATED is left open, but mUser is cleared in
 		// every case.
 		if (state == SessionState.OPENED)  // the session is open 

@@ -27,11 +27,16 @@ public class FileManager {
 		int iFilesCount = 0;
 
 		File path = mActivity.getExternalFilesDir(null);
+		// Falls back to internal storage when external storage is unavailable, as RenameFile does.
+		if( path == null )
+		{
+			path = mActivity.getFilesDir();
+		}
 			GenericExtFilter filter = new GenericExtFilter(extension);
 			listFiles = null;
 	
 			listFiles = path.list(filter);
-			iFilesCount = listFiles.length;
+			iFilesCount = listFiles != null ? listFiles.length : 0;
 		
 		return iFilesCount;
 	}

@@ -181,7 +181,7 @@ public class MainActivity extends Activity implements IDownloaderClient
         			JNI.setExpansionPath(expansionFile.getAllEntries()[0].mZipFileName);
         		}
         	} catch(IOException ioe) {
-        		
+        		JNI.setExpansionProgress(-1);
         	}
             break;
 

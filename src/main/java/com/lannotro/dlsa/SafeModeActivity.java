@@ -16,6 +16,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Locale;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
@@ -383,7 +384,7 @@ public class SafeModeActivity extends Activity {
 		// start at 1 to skip the main season save
 		for (int iSeasonSave = 1; iSeasonSave < 5; ++iSeasonSave) {
 			// With iSeasonSave 2 this gives "<files dir>/SeasonSave2.xml".
-			String sFilename = String.format("%s/SeasonSave%d.xml", file.toString(), iSeasonSave);
+			String sFilename = String.format(Locale.US, "%s/SeasonSave%d.xml", file.toString(), iSeasonSave);
 			File fSeason = new File(sFilename);
 			if (fSeason.exists()) {
 				fSeason.delete();
@@ -449,7 +450,7 @@ public class SafeModeActivity extends Activity {
 		
 		// remove all season saves
 		for (int iSeasonSave = 0; iSeasonSave < 5; ++iSeasonSave) {
-			String sFilename = String.format("%s/SeasonSave%d.xml", file.toString(), iSeasonSave);
+			String sFilename = String.format(Locale.US, "%s/SeasonSave%d.xml", file.toString(), iSeasonSave);
 			File fSeason = new File(sFilename);
 			if (fSeason.exists()) {
 				fSeason.delete();
@@ -500,7 +501,7 @@ public class SafeModeActivity extends Activity {
 	
 	/**
 	 * m_bFoundSupportRestore becomes true once the archive yields at least one entry. If the
-	 * archive cannot be opened, it stays false and Confirm reports failure.
+	 * archive cannot be opened or read to its end, it is false and Confirm reports failure.
 	 */
 	public void SupportRestore() {
 		
@@ -517,11 +518,9 @@ public class SafeModeActivity extends Activity {
 			file = app.getFilesDir();
 		}
 		
-		try {
-			// The archive is read from "<files dir>/<device id>.dat" after the native call has
-			// run.
-			InputStream is = new FileInputStream(file.toString() + "/" + sDeviceID + ".dat");
-			ZipInputStream zis = new ZipInputStream(new BufferedInputStream(is));
+		// The archive is read from "<files dir>/<device id>.dat" after the native call has run.
+		try (InputStream is = new FileInputStream(file.toString() + "/" + sDeviceID + ".dat");
+			ZipInputStream zis = new ZipInputStream(new BufferedInputStream(is))) {
 
 			ZipEntry ze;
 			int count;
@@ -549,13 +548,11 @@ public class SafeModeActivity extends Activity {
 				}
 
 				// Any existing file of the same name is overwritten.
-				FileOutputStream fout = new FileOutputStream(fEntry);
-
-				while ((count = zis.read(buffer)) != -1) {
-					fout.write(buffer, 0, count);             
+				try (FileOutputStream fout = new FileOutputStream(fEntry)) {
+					while ((count = zis.read(buffer)) != -1) {
+						fout.write(buffer, 0, count);             
+					}
 				}
-
-				fout.close();               
 				zis.closeEntry();
 			}
 
@@ -569,6 +566,7 @@ public class SafeModeActivity extends Activity {
 			}
 		} catch(IOException e) {
 			e.printStackTrace();
+			m_bFoundSupportRestore = false;
 			return;
 		}
 	}
@@ -634,8 +632,7 @@ public class SafeModeActivity extends Activity {
 				break;
 			case ACTION_SUPPORT_RESTORE:
 				SupportRestore();
-				// True only means the archive had entries. It does not mean every entry was
-				// written.
+				// True means the archive had entries and was read to its end.
 				if (m_bFoundSupportRestore) {
 					pText.setText("Profile restore successful");
 				} else {

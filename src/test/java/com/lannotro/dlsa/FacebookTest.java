@@ -10,6 +10,7 @@ import com.facebook.model.GraphUser;
 
 import java.security.MessageDigest;
 import java.util.Arrays;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Test;
@@ -59,6 +60,17 @@ public class FacebookTest
 		FacebookManager.Logout();
 		assertEquals(SessionState.CLOSED, s.state);
 		assertFalse(FacebookManager.LoggedIn());
+		Session.active = null;
+		FacebookManager.Logout();
+
+		FacebookManager.Login(false);
+		s = Session.active;
+		s.state = SessionState.OPENED;
+		s.callback.call(s, SessionState.OPENED, null);
+		Request.meCallback.onCompleted(null, new Response(new FacebookRequestError("offline")));
+		assertEquals(1, Collections.frequency(Launcher.engine(), "areConnectedToFacebook"));
+		assertEquals("Failed to log into Facebook", ShadowToast.getTextOfLatestToast());
+		assertFalse(FacebookManager.LoggedOrLoggingIn());
 
 		FacebookManager.Login(false);
 		Session.active.callback.call(Session.active, SessionState.CLOSED_LOGIN_FAILED, new Exception("no"));
