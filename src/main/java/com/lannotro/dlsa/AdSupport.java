@@ -82,13 +82,13 @@ public class AdSupport implements FlurryAdListener
 		{
 			// An attempt ending moves to FINISHED whether or not a reward followed; the V4VC
 			// listener sets IDLE instead when the reward amount is zero or less.
-			iStatus = 3;
+			iStatus = AD_STATE_FINISHED;
 		}
 
 		@Override
 		public void onAdColonyAdStarted(AdColonyAd ad)
 		{
-			iStatus = 2;
+			iStatus = AD_STATE_PLAYING;
 		}	
 	};
 

@@ -25,7 +25,7 @@ public class KCStorage
     
 	public static void SaveSetting(String settingName, String settingValue)
 	{    	
-    	SharedPreferences settings = m_Activity.getSharedPreferences(PREFS_NAME, 0);
+    	SharedPreferences settings = m_Activity.getSharedPreferences(PREFS_NAME, Activity.MODE_PRIVATE);
     	SharedPreferences.Editor editor = settings.edit();
     	editor.putString(settingName, settingValue);
 
@@ -35,7 +35,7 @@ public class KCStorage
 	
 	public static String LoadSetting(String settingName)
 	{
-    	SharedPreferences settings = m_Activity.getSharedPreferences(PREFS_NAME, 0);
+    	SharedPreferences settings = m_Activity.getSharedPreferences(PREFS_NAME, Activity.MODE_PRIVATE);
     	// A missing key reads as an empty string; use SettingExisits to tell it from a stored
     	// empty value.
     	String settingValue = settings.getString(settingName, "");
@@ -45,7 +45,7 @@ public class KCStorage
 	
 	public static boolean SettingExisits(String settingName)
 	{
-    	SharedPreferences settings = m_Activity.getSharedPreferences(PREFS_NAME, 0);
+    	SharedPreferences settings = m_Activity.getSharedPreferences(PREFS_NAME, Activity.MODE_PRIVATE);
     	return settings.contains(settingName);
 	}
 }
