@@ -57,7 +57,7 @@ public class AdSupport implements FlurryAdListener
 	private static MainActivity m_Act = null;
 	private static boolean m_bAdColonyInitialised		= false;
 	private static boolean m_bApplifierImpactInitialised= false;
-	private static boolean m_bFlurrydAdsInitialised		= false;
+	private static boolean m_bFlurryAdsInitialised		= false;
 	private static boolean m_bAppLovinInitialised		= false;
 	
 	private static final int m_iNumAdColonyZones = 4;
@@ -75,7 +75,7 @@ public class AdSupport implements FlurryAdListener
 	};
 	
 	
-	static AdColonyAdListener m_sListerner = new AdColonyAdListener()
+	static AdColonyAdListener m_AdColonyAdListener = new AdColonyAdListener()
 	{
 		@Override
 		public void onAdColonyAdAttemptFinished(AdColonyAd ad)
@@ -287,7 +287,7 @@ public class AdSupport implements FlurryAdListener
 		// Add the listener for Flurry
 		FlurryAds.setAdListener(this);
 		
-		m_bFlurrydAdsInitialised = true;
+		m_bFlurryAdsInitialised = true;
 
 		
 		iStatus = AD_STATE_IDLE;
@@ -325,7 +325,7 @@ public class AdSupport implements FlurryAdListener
 	
 	public static void InitialiseFlurryAds()
 	{
-		m_bFlurrydAdsInitialised = true;
+		m_bFlurryAdsInitialised = true;
 	}
 	
 	public static void InitialiseApplifierImpact()
@@ -353,7 +353,7 @@ public class AdSupport implements FlurryAdListener
 	
 	public static void ShutdownFlurryAds()
 	{
-		m_bFlurrydAdsInitialised = false;		
+		m_bFlurryAdsInitialised = false;		
 	}
 	
 	public static void ShutdownApplifierImpact()
@@ -375,7 +375,7 @@ public class AdSupport implements FlurryAdListener
 	    {
 	        public void run() 
 	        {   
-	        	AdColonyV4VCAd ad = new AdColonyV4VCAd( m_strAdColonyZoneIDs[0] ).withListener( m_sListerner ).withConfirmationDialog().withResultsDialog();
+	        	AdColonyV4VCAd ad = new AdColonyV4VCAd( m_strAdColonyZoneIDs[0] ).withListener( m_AdColonyAdListener ).withConfirmationDialog().withResultsDialog();
 		    
 	        	if( ad.isReady() )
 	        	{
@@ -395,7 +395,7 @@ public class AdSupport implements FlurryAdListener
 	        public void run() 
 	        {   	        		        
 	        	// iZone indexes m_strAdColonyZoneIDs and must be 0 to 3.
-	        	AdColonyV4VCAd ad = new AdColonyV4VCAd( m_strAdColonyZoneIDs[iZone] ).withListener( m_sListerner ).withConfirmationDialog().withResultsDialog();
+	        	AdColonyV4VCAd ad = new AdColonyV4VCAd( m_strAdColonyZoneIDs[iZone] ).withListener( m_AdColonyAdListener ).withConfirmationDialog().withResultsDialog();
 		    
 	        	if( ad.isReady() )
 	        	{
@@ -414,7 +414,7 @@ public class AdSupport implements FlurryAdListener
 	        {   	  
 	        	// The dialogs are added only when requested, unlike the other overloads which
 	        	// always add both.
-	        	AdColonyV4VCAd ad = new AdColonyV4VCAd( m_strAdColonyZoneIDs[iZone] ).withListener( m_sListerner );
+	        	AdColonyV4VCAd ad = new AdColonyV4VCAd( m_strAdColonyZoneIDs[iZone] ).withListener( m_AdColonyAdListener );
 	        	if( bPrePopup )
 	        		ad.withConfirmationDialog();
 	        	if( bPostPopUp )
@@ -478,7 +478,7 @@ public class AdSupport implements FlurryAdListener
 		if( m_bAdColonyInitialised )
 		{
 			// The ad object here only queries remaining views; nothing is shown.
-			AdColonyV4VCAd ad = new AdColonyV4VCAd( m_strAdColonyZoneIDs[iZone] ).withListener( m_sListerner );
+			AdColonyV4VCAd ad = new AdColonyV4VCAd( m_strAdColonyZoneIDs[iZone] ).withListener( m_AdColonyAdListener );
 			if( ad.getAvailableViews() > 0 )			
 				bAvailable = true;			
 		}
@@ -529,7 +529,7 @@ public class AdSupport implements FlurryAdListener
 	
 	public static boolean IsFlurryAdsInitialised()
 	{
-		return m_bFlurrydAdsInitialised;
+		return m_bFlurryAdsInitialised;
 	}
 	
 	public static boolean IsAppLovinInitialised()
@@ -546,7 +546,7 @@ public class AdSupport implements FlurryAdListener
 	public static FrameLayout m_flurryAdLayout = null;
 	
 	@Override
-	public void onAdClicked(String arg0)
+	public void onAdClicked(String adSpaceName)
 	{
 	}
 
@@ -567,19 +567,19 @@ public class AdSupport implements FlurryAdListener
 	}
 
 	@Override
-	public void onApplicationExit(String arg0)
+	public void onApplicationExit(String adSpaceName)
 	{
 		iStatus = AD_STATE_IDLE;
 	}
 
 	@Override
-	public void onRenderFailed(String arg0)
+	public void onRenderFailed(String adSpaceName)
 	{
 		iStatus = AD_STATE_IDLE;
 	}
 
 	@Override
-	public void onVideoCompleted( String arg0 )
+	public void onVideoCompleted( String adSpaceName )
 	{
 		iStatus = AD_STATE_FINISHED;
 		// Flurry supplies no amount, so each completed video adds miReward (30 unless changed).
@@ -587,7 +587,7 @@ public class AdSupport implements FlurryAdListener
 	}
 
 	@Override
-	public boolean shouldDisplayAd( String arg0, FlurryAdType arg1 )
+	public boolean shouldDisplayAd( String adSpaceName, FlurryAdType type )
 	{
 		return true;
 	}
@@ -606,7 +606,7 @@ public class AdSupport implements FlurryAdListener
 	}
 	
 	@Override
-	public void onRendered(String arg0)
+	public void onRendered(String adSpaceName)
 	{
 	}
 	

@@ -204,14 +204,14 @@ public class DeviceManager
 			// A device can disappear between getDeviceIds and getDevice, which then returns null.
 			if(device != null)
 			{
-				int iSrouce = device.getSources();
+				int iSource = device.getSources();
 				// The full mask must match because SOURCE_GAMEPAD also holds a class bit shared
 				// with other button devices.
-				if( (iSrouce&InputDevice.SOURCE_GAMEPAD) ==  InputDevice.SOURCE_GAMEPAD)
+				if( (iSource&InputDevice.SOURCE_GAMEPAD) ==  InputDevice.SOURCE_GAMEPAD)
 				{
 					  Log.d("","");
 				}
-				if( (iSrouce&InputDevice.SOURCE_CLASS_JOYSTICK) ==  InputDevice.SOURCE_CLASS_JOYSTICK)
+				if( (iSource&InputDevice.SOURCE_CLASS_JOYSTICK) ==  InputDevice.SOURCE_CLASS_JOYSTICK)
 				{
 					  Log.d("","");
 				}
@@ -222,12 +222,12 @@ public class DeviceManager
 
 	static boolean bControllerConnected = false;
 	static int iControllerButtons = 0;
-	static float fCtrollerAxisX = 0.0f;
-	static float fCtrollerAxisY = 0.0f;
+	static float fControllerAxisX = 0.0f;
+	static float fControllerAxisY = 0.0f;
 
-	public static void SetControllerConnected(boolean bConected)
+	public static void SetControllerConnected(boolean bConnected)
 	{
-		bControllerConnected = bConected;
+		bControllerConnected = bConnected;
 	}
 
 	/**
@@ -246,18 +246,18 @@ public class DeviceManager
 
 	public static void SetControllerAxisX(float fVal)
 	{
-		fCtrollerAxisX = fVal;
+		fControllerAxisX = fVal;
 	}
 
 	public static void SetControllerAxisY(float fVal)
 	{
-		fCtrollerAxisY = fVal;
+		fControllerAxisY = fVal;
 	}
 
 	public static boolean GetControllerConnected() { return bControllerConnected; }
 	public static int GetControllerButtons() { return iControllerButtons; }
-	public static float GetControllerAxisX() { return fCtrollerAxisX; }
-	public static float GetControllerAxisY() { return fCtrollerAxisY; }
+	public static float GetControllerAxisX() { return fControllerAxisX; }
+	public static float GetControllerAxisY() { return fControllerAxisY; }
 
 	public static int GetCPUCores()
 	{

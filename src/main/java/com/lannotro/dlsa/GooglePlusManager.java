@@ -56,7 +56,7 @@ public class GooglePlusManager implements GooglePlayServicesClient.ConnectionCal
     
     
     @Override
-    public void onConnected(Bundle arg0)
+    public void onConnected(Bundle connectionHint)
     {
         mPlusClient.getAccountName();
         

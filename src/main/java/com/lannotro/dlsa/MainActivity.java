@@ -438,9 +438,9 @@ public class MainActivity extends Activity implements IDownloaderClient
 			PushNotifications.SendAllTimedNotifications();
 			
 			//flurry ads need releasing
-			String sCurrentAdSapce = mAdSupport.getCurrentFlurryAdSpace();
-			if(sCurrentAdSapce.length() > 0){
-				FlurryRemoveAd(sCurrentAdSapce);
+			String sCurrentAdSpace = mAdSupport.getCurrentFlurryAdSpace();
+			if(sCurrentAdSpace.length() > 0){
+				FlurryRemoveAd(sCurrentAdSpace);
 			}
 			mAdSupport.OnStop();
 			ChartboostManager.onStop();
@@ -627,9 +627,9 @@ public class MainActivity extends Activity implements IDownloaderClient
 		FlurryAds.fetchAd(mThis, m_strFlurryAdSpaces[iAdSpace], AdSupport.getFlurryAdLayout(), FlurryAdSize.FULLSCREEN);
 	}
 	
-	public void FlurryFetchAd(String sAdSapce)
+	public void FlurryFetchAd(String sAdSpace)
 	{
-		FlurryAds.fetchAd(this, sAdSapce, AdSupport.getFlurryAdLayout(), FlurryAdSize.FULLSCREEN);
+		FlurryAds.fetchAd(this, sAdSpace, AdSupport.getFlurryAdLayout(), FlurryAdSize.FULLSCREEN);
 	}
 
 	public static void FlurryDisplayAd(int iAdSpace)

@@ -142,10 +142,10 @@ public class SafeModeActivity extends Activity {
 		try {
 			zipOutput.putNextEntry(new ZipEntry(sFilename));
 			byte data[] = new byte[1024];
-			int if_count;
+			int iCount;
 			// read returns -1 at end of stream, which ends the loop.
-			while((if_count = inputStream.read(data)) > 0) {
-				zipOutput.write(data, 0, if_count);
+			while((iCount = inputStream.read(data)) > 0) {
+				zipOutput.write(data, 0, iCount);
 			}
 			inputStream.close();
 		} catch (IOException e) {
