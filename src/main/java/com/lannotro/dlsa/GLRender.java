@@ -32,9 +32,7 @@ public class GLRender implements android.opengl.GLSurfaceView.Renderer, GLSurfac
 	@Override
 	public void onSurfaceCreated(GL10 gl, EGLConfig config)
 	{
-		int w = 0;
-		int h = 0;
-		JNI.SetScreen(w, h);
+		JNI.SetScreen(0, 0);
 		gl.glClear(0);
 	}
 

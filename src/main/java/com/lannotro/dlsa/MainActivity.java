@@ -47,7 +47,6 @@ import com.mopub.mobileads.MoPubView;
 import java.io.File;
 import java.io.IOException;
 import java.util.List;
-import java.util.Vector;
 
 public class MainActivity extends Activity implements IDownloaderClient
 {
@@ -239,7 +238,6 @@ public class MainActivity extends Activity implements IDownloaderClient
 			case MotionEvent.ACTION_POINTER_DOWN:
 			{
 				final int pointerIndex = action >> MotionEvent.ACTION_POINTER_ID_SHIFT;
-				final int pointerId = event.findPointerIndex(pointerIndex);
 				touched_x = event.getX(pointerIndex);
 				touched_y = event.getY(pointerIndex);
 				JNI.AddTouch(touched_x, touched_y, MotionEvent.ACTION_DOWN);
@@ -251,7 +249,6 @@ public class MainActivity extends Activity implements IDownloaderClient
 			case MotionEvent.ACTION_POINTER_UP:
 			{
 				final int pointerIndex = action >> MotionEvent.ACTION_POINTER_ID_SHIFT;
-				final int pointerId = event.findPointerIndex(pointerIndex);
 				touched_x = event.getX(pointerIndex);
 				touched_y = event.getY(pointerIndex);
 				JNI.AddTouch(touched_x, touched_y, MotionEvent.ACTION_UP);
@@ -325,7 +322,6 @@ public class MainActivity extends Activity implements IDownloaderClient
     @Override
     public void onCreate(Bundle savedInstanceState)
     {
-    	int iCores = DeviceManager.GetCPUCores();
         super.onCreate(savedInstanceState);
         DisplayMetrics dm = getResources().getDisplayMetrics();
         float fInchesWidth = dm.widthPixels/dm.xdpi;
@@ -344,7 +340,7 @@ public class MainActivity extends Activity implements IDownloaderClient
         
         typeUtils.LOG_TAG = "Util";
         mDownloaderClientStub = DownloaderClientMarshaller.CreateStub(this, ExpansionDownloaderService.class);
-        if(expansionFilesDelivered());
+        expansionFilesDelivered();
         
         mThis = this;
 
@@ -509,15 +505,6 @@ public class MainActivity extends Activity implements IDownloaderClient
 	        JNI.getJNIEnv(getApplicationContext());
 	        JNI.setDeviceModel(Build.MODEL);
 		      
-		    String packageName = getApplicationContext().getPackageName();
-		    String filePath = "";
-
-		    Vector<ZipResourceFile> expansionsVector = new Vector<ZipResourceFile>();
-		    if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-		    	File root = Environment.getExternalStorageDirectory();
-		        filePath = root.toString();
-		    }
-		    
 		    try {
         		ZipResourceFile expansionFile = APKExpansionSupport.getAPKExpansionZipFile(getApplicationContext(), iVersionCode, 1);
         		if (expansionFile != null){

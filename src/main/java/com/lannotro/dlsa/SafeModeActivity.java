@@ -124,7 +124,7 @@ public class SafeModeActivity extends Activity {
 		File[] pExternalFiles = pFile.listFiles();
 		int iFile;
 		for (iFile = 0; iFile < pExternalFiles.length; iFile++) {
-			File foundFile = (File)pExternalFiles[iFile];
+			File foundFile = pExternalFiles[iFile];
 			if (bExcludeFile && foundFile.getName().equals(sExcludeFile)) {
 				continue;
 			}
@@ -285,10 +285,9 @@ public class SafeModeActivity extends Activity {
 			// Closing finishes the zip archive. It must happen before the file is attached.
 			zipOutput.close();
 
-			File attachment = new File(writeTo.toString());
 			// Replaces the message/rfc822 type set above now that a zip is attached.
 			pIntent.setType("application/zip");
-			pIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(attachment));
+			pIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(writeTo));
 			// Recorded so onResume deletes the zip.
 			mCopiedFile = writeTo;
 			
@@ -542,8 +541,7 @@ public class SafeModeActivity extends Activity {
 				
 				// Need to create directories if not exists, or it will trigger a FileNotFound exception
 				if (ze.isDirectory()) {
-					File fmd = fEntry;
-					fmd.mkdirs();
+					fEntry.mkdirs();
 					continue;
 				}
 
