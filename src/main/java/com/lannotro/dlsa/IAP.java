@@ -10,11 +10,8 @@ public class IAP
 {
 	static final int IAP_REQUEST_CODE = 10001;
 
-	static Activity mActivity;
-
 	public static void SetActivity(Activity activity)
 	{
-		mActivity = activity;
 	}
 
 	/**

@@ -11,12 +11,10 @@ import com.mopub.mobileads.MoPubView;
 public class MoPubManager
 {
 	private static MoPubView mAdView;
-	private static Activity mActivity;
 
 	public static void Setup(MoPubView adView, Activity activity)
 	{
 		mAdView = adView;
-		mActivity = activity;
 		mAdView.setAdUnitId("YOUR_MOPUB_AD_UNIT_ID");
 	}
 
